@@ -1,0 +1,277 @@
+import com.bsg.bsmenu2midp2.sony.b;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
+
+    private a machine;
+    private Command openCommand = new Command("", 1, 0);
+    private Command exitCommand = new Command("", 1, 0);
+    private Command buyCommand = new Command("", 1, 0);
+    private Command cancelCommand = new Command("", 1, 0);
+    private Command closeCommand = new Command("", 1, 0);
+    private int credits;
+
+    public PictureMachine() {
+
+        super(new a(), true, true, new int[]{0xffffff, 0});
+        b_2 = 1;
+        q = 0xffff00;
+    }
+
+    public final void a(Gauge gauge) {
+
+        this.machine = (a) a_4;
+
+        DataInputStream imgData;
+        try {
+
+            if (this.machine.a_18 == null) {
+
+                // picture prices come from the bundled resource
+                imgData = new DataInputStream(this.getClass().getResourceAsStream("/p.pmc"));
+
+                machine.e_5 = imgData.readByte();
+                machine.a_18 = new Image[machine.e_5];
+                machine.b_13 = new Image[machine.e_5];
+                machine.a_20 = new int[machine.e_5];
+                machine.a_19 = new String[machine.e_5];
+
+                machine.a_21 = new boolean[machine.e_5];
+                int i = 0;
+                for (i = 0; i < machine.e_5; i++) {
+
+                    machine.a_20[i] = imgData.readInt();
+                    machine.a_19[i] = machine.a_9(machine.a_20[i]);
+                }
+                imgData.close();
+
+                // restore the saved state written in destroyApp
+                DataInputStream savedData = new DataInputStream(new ByteArrayInputStream(this.a("PictureMachine")));
+
+                machine.a_16 = savedData.readInt();
+                credits = savedData.readInt();
+
+                for (i = 0; i < machine.a_21.length; i++) {
+
+                    machine.a_21[i] = savedData.readBoolean();
+                }
+                savedData.close();
+            }
+        } catch (Exception e) {
+            ;
+        }
+
+        RecordStore recordStore;
+
+        int i = 1;
+        try {
+
+            (recordStore = RecordStore.openRecordStore("s", false)).closeRecordStore();
+            i = 2;
+        } catch (Exception e) {
+            ;
+        }
+
+        b_3 = a(b_3, a_4.b_4[37], i);
+    }
+
+    public final void destroyApp(boolean flag) {
+
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream;
+
+            (dataOutputStream = new DataOutputStream(byteArrayOutputStream)).writeInt(machine.a_16);
+            dataOutputStream.writeInt(credits);
+
+            for (int i = 0; i < machine.e_5; i++) {
+
+                dataOutputStream.writeBoolean(machine.a_21[i]);
+            }
+            this.a("PictureMachine", byteArrayOutputStream.toByteArray());
+            dataOutputStream.close();
+        } catch (Exception e) {
+            ;
+        }
+
+        super.destroyApp(flag);
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+
+        if ((command == a_13 && ((String[]) ((Object[]) ((b) displayable).a_3)[1])[((int[]) ((Object[]) ((b) displayable).a_3)[2])[0]].equals(a_4.b_4[37])) || command == this.cancelCommand) {
+            this.e_2 = 12;
+            a_4.c_2 = false;
+        } else if (command == this.closeCommand) {
+            this.e_2 = 12;
+            this.machine.hideNotify();
+        } else if (command == this.openCommand) {
+            if (this.machine.a_21[this.machine.f_4]) {
+
+                this.e_2 = 14;
+            } else {
+
+                this.e_2 = 13;
+            }
+            this.machine.hideNotify();
+        } else if (command == this.exitCommand) {
+
+            this.e_2 = 1;
+            this.machine.hideNotify();
+        } else if (command == this.buyCommand) {
+
+            this.credits -= this.machine.a_20[this.machine.f_4];
+            this.machine.a_21[this.machine.f_4] = true;
+            this.e_2 = 14;
+            a_4.c_2 = false;
+        } else if (command == a_4.a_2) {
+
+            this.credits += a_4.i;
+            super.commandAction(command, displayable);
+        } else {
+
+            super.commandAction(command, displayable);
+        }
+    }
+
+    public final void a() {
+
+        if (this.e_2 == 12) {
+
+            String formatedStr = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.a_9(this.credits));
+            int width = a_4.a(formatedStr);
+            int x = (176 - width) / 2;
+            int h = 0;
+
+            if (x < 0) {
+
+                x = 0;
+                h = -1;
+            }
+
+            this.machine.D();
+            this.machine.b_11 = a.c_8;
+            this.machine.a_3 = new Object[]{b_5,
+                    formatedStr, new int[]{0, width, x, h}, new Object[][]{this.a(
+                    this.a_6[38], this.openCommand), this.b(this.a_6[0], this.exitCommand)}};
+            a_4.g = 2;
+            a_4.repaint();
+            a_4.showNotify();
+        } else if (this.e_2 == 13) {
+
+            String halfTitle;
+            String userMessage1 = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.a_9(this.credits));
+            int width = a_4.a(userMessage1);
+            int x = (176 - width) / 2;
+            int y = 0;
+
+            if (x < 0) {
+
+                x = 0;
+                y = -1;
+            }
+
+            if (this.credits >= this.machine.a_20[this.machine.f_4]) {
+
+                halfTitle = this.a_4.b_4[38];
+            } else {
+
+                halfTitle = this.a_4.b_4[39];
+            }
+            halfTitle = a_4.a(a_4.a(halfTitle, a_4.b_4[0], this.machine.a_9(this.machine.a_20[this.machine.f_4])), 171);
+            a_4.g = 10;
+
+            // the buy option is offered only when the credits cover the price
+            Object[][] objA;
+            if (this.credits >= this.machine.a_20[this.machine.f_4]) {
+
+                objA = new Object[][]{this.a(this.a_6[41], this.buyCommand), this.b(this.a_6[0], this.cancelCommand)};
+            } else {
+
+                objA = new Object[][]{this.b(this.a_6[0], this.cancelCommand)};
+            }
+
+            a_4.a_3 = new Object[]{this.b_5, userMessage1, halfTitle, objA, new int[]{0, a_4.b(halfTitle), 0, width, x, y}};
+            a_4.showNotify();
+        } else if (this.e_2 == 14) {
+
+            this.machine.F();
+            this.machine.b_11 = a.d_6;
+            a_4.g = 2;
+            a_4.a_3 = new Object[]{null, null, null, new Object[][]{this.b(this.a_6[0], this.closeCommand)}};
+            a_4.repaint();
+            a_4.showNotify();
+        } else {
+            super.a();
+        }
+    }
+
+    public final void a(Graphics graphics, int i) {
+
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 176, 220);
+
+        int i3 = 0;
+        int w = 171 * ((i << 8) / 100) >> 8;
+        int i5 = 0;
+        int i6 = 0;
+        int i7 = 0;
+        int i8 = 0;
+        int i9 = 0;
+        int i10 = 0;
+        int i11 = 0;
+        int i12 = 0;
+        int i13 = 0;
+
+        for (int i1 = 0; i1 < w; i1++) {
+
+            int i4 = (i1 << 8) / 171;
+            graphics.setColor(255 + (-255 * i4 >> 8), 0 + (0 * i4 >> 8), 0 + (0 * i4 >> 8));
+            graphics.drawLine(2 + i1, 99, 2 + i1, 121);
+        }
+    }
+
+    public final void a(Graphics graphics) {
+
+        graphics.setColor(g_2);
+        graphics.fillRect(0, 0, 176, 220);
+
+        if (((Object[]) a_4.a_3)[0] != null) {
+
+            graphics.drawImage((Image) ((Object[]) a_4.a_3)[0], 88, 220 - 110, 3);
+        }
+
+        a_4.a(graphics, (String) ((Object[]) a_4.a_3)[1], b_9, a_4.n + ((int[]) ((Object[]) a_4.a_3)[2])[2]
+                + ((int[]) ((Object[]) a_4.a_3)[2])[0], a_4.o, 20);
+        int i = a_4.o + (220 - a_15 * a_9.length - e_4 * (
+                a_9.length - 1)) / 2;
+
+        for (int i1 = 0; i1 < a_9.length; i1++) {
+
+            // the selected row blinks while the screen is not scrolled
+            if (i1 != k || (a_4.n == 0 && a_4.o == 0 && s == 1)) {
+
+                a_4.a(graphics, c_2[i1], b_9, a_4.n + 44, i, 17);
+                a_4.a(graphics, ((a) a_4).a_9(a_9[i1]), b_9, a_4.n + 176 - 44, i, 17);
+            }
+
+            i += a_15 + e_4;
+        }
+
+        if (a_4.n == 0 && a_4.o == 0) {
+
+            s ^= 1;
+        }
+    }
+}
