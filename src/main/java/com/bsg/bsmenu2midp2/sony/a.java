@@ -52,6 +52,7 @@ public abstract class a extends MIDlet implements CommandListener {
         Object[][] keys = {};
         if (e_2 == 0) {
 
+            byte[] saved = a("s");
             a_4.g = 0;
             try {
 
@@ -60,7 +61,7 @@ public abstract class a extends MIDlet implements CommandListener {
                 a_4.font = Font.getFont(Font.FACE_SYSTEM, b_2, Font.SIZE_MEDIUM);
                 a_15 = a_4.font.getHeight();
                 b_5 = Image.createImage("/l.png");
-                String[] table = a_4.split(new String(a("s")), ' ');
+                String[] table = a_4.split(new String(saved), ' ');
                 for (int r = 0; r < 5; r++) {
 
                     a_9[r] = Integer.parseInt(table[r]);
@@ -71,7 +72,7 @@ public abstract class a extends MIDlet implements CommandListener {
             gauge.setValue(50);
             a_4.repaint();
             b_3 = new String[]{a_4.b_4[1]};
-            if (highScores && a("s") != null) {
+            if (highScores && saved != null) {
 
                 b_3 = a(b_3, a_4.b_4[2], 1);
             }
