@@ -1,7 +1,6 @@
 import com.bsg.bsmenu2midp2.sony.b;
 
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.*;
 
 // The game canvas; b_11: 0 the game, c_8 the machine, d_6 a picture.
 public class a extends b {

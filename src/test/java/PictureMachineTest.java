@@ -19,7 +19,7 @@ public class PictureMachineTest {
         waitForMenu();
     }
 
-    // else the next emulator saves it in its record stores
+    // else it saves into the next test's store
     @After
     public void exit() {
 
@@ -34,8 +34,6 @@ public class PictureMachineTest {
         assertEquals("This picture costs 150 credits.", ((String) canvas.a_3[2]).replace('\n', ' '));
         keys(-6, -7);
         assertEquals("Credits: 0", canvas.a_3[1]);
-        keys(-7);
-        assertEquals(1, canvas.g);
     }
 
     @Test

@@ -16,7 +16,6 @@ public abstract class a extends MIDlet implements CommandListener {
     protected Image b_5;
     protected int[] a_9 = new int[5];
     Gauge gauge = new Gauge(null, false, 100, 0);
-    private Command backCommand = new Command("", 2, 0);
     private boolean highScores, exit, started;
 
     public a(b canvas, boolean highScores, boolean exit, int[] colours) {
@@ -98,7 +97,7 @@ public abstract class a extends MIDlet implements CommandListener {
             items = a_4.b_4[2];
             int width = a_4.a(a_4.b_4[2]);
             layout = new int[]{0, width, (176 - width) / 2, 0};
-            keys = new Object[][]{b(a_6[0], backCommand)};
+            keys = new Object[][]{b(a_6[0], new Command("", 2, 0))};
             s = 1;
         } else {
 
@@ -182,7 +181,6 @@ public abstract class a extends MIDlet implements CommandListener {
         return copy;
     }
 
-    // soft key entries: label, command, key
     public Object[] a(String label, Command command) {
 
         return new Object[]{label, command, new Integer(-6)};

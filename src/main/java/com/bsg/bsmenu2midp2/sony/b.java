@@ -172,7 +172,6 @@ public abstract class b extends Canvas implements Runnable {
         }
     }
 
-    // the game canvas' hooks
     protected abstract void tick();
 
     protected abstract void key(int action);
