@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 
-import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.*;
 
 import org.junit.*;
 import org.microemu.*;
@@ -97,6 +97,12 @@ public class PictureMachineTest {
         keys(-5);
         for (int p = 0; p < 3; p++) {
 
+            display().setCurrent(new Form(""));
+            Thread.sleep(100);
+            int marker = canvas.marker;
+            Thread.sleep(200);
+            assertEquals(marker, canvas.marker);
+            display().setCurrent(canvas);
             while (Math.abs(canvas.marker - 88) > 8) {
 
                 Thread.sleep(1);

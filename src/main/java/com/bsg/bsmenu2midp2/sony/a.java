@@ -91,7 +91,7 @@ public abstract class a extends MIDlet implements CommandListener {
             keys = new Object[][]{a(a_6[1], a_13)};
         } else if (e_2 == 2) {
 
-            a_4.i = 0;
+            a_4.i = a_4.g == 2 ? a_4.i : 0;
         } else if (e_2 == 3) {
 
             items = a_4.b_4[2];

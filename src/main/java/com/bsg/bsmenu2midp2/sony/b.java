@@ -82,7 +82,7 @@ public abstract class b extends Canvas implements Runnable {
 
                 n /= 2;
                 o /= 2;
-                if (g == 2) {
+                if (g == 2 && isShown()) {
 
                     tick();
                 }
@@ -98,7 +98,7 @@ public abstract class b extends Canvas implements Runnable {
 
     protected void keyPressed(int key) {
 
-        if (g == 0) {
+        if (g == 0 || !c_2) {
 
             return;
         }
@@ -133,6 +133,10 @@ public abstract class b extends Canvas implements Runnable {
         if (g == 0) {
 
             menu.a(graphics, menu.gauge.getValue());
+            return;
+        }
+        if (!c_2) {
+
             return;
         }
         if (g == 3) {
