@@ -72,12 +72,10 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             ;
         }
 
-        RecordStore recordStore;
-
         int i = 1;
         try {
 
-            (recordStore = RecordStore.openRecordStore("s", false)).closeRecordStore();
+            RecordStore.openRecordStore("s", false).closeRecordStore();
             i = 2;
         } catch (Exception e) {
             ;
@@ -90,9 +88,9 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            DataOutputStream dataOutputStream;
+            DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 
-            (dataOutputStream = new DataOutputStream(byteArrayOutputStream)).writeInt(machine.a_16);
+            dataOutputStream.writeInt(machine.a_16);
             dataOutputStream.writeInt(credits);
 
             for (int i = 0; i < machine.e_5; i++) {
@@ -110,7 +108,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
     public final void commandAction(Command command, Displayable displayable) {
 
-        if ((command == a_13 && ((String[]) ((Object[]) ((b) displayable).a_3)[1])[((int[]) ((Object[]) ((b) displayable).a_3)[2])[0]].equals(a_4.b_4[37])) || command == this.cancelCommand) {
+        if ((command == a_13 && ((String[]) ((b) displayable).a_3[1])[((int[]) ((b) displayable).a_3[2])[0]].equals(a_4.b_4[37])) || command == this.cancelCommand) {
             this.e_2 = 12;
             a_4.c_2 = false;
         } else if (command == this.closeCommand) {
@@ -222,22 +220,12 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
         graphics.setColor(0);
         graphics.fillRect(0, 0, 176, 220);
 
-        int i3 = 0;
         int w = 171 * ((i << 8) / 100) >> 8;
-        int i5 = 0;
-        int i6 = 0;
-        int i7 = 0;
-        int i8 = 0;
-        int i9 = 0;
-        int i10 = 0;
-        int i11 = 0;
-        int i12 = 0;
-        int i13 = 0;
 
         for (int i1 = 0; i1 < w; i1++) {
 
             int i4 = (i1 << 8) / 171;
-            graphics.setColor(255 + (-255 * i4 >> 8), 0 + (0 * i4 >> 8), 0 + (0 * i4 >> 8));
+            graphics.setColor(255 + (-255 * i4 >> 8), 0, 0);
             graphics.drawLine(2 + i1, 99, 2 + i1, 121);
         }
     }
@@ -247,13 +235,13 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
         graphics.setColor(g_2);
         graphics.fillRect(0, 0, 176, 220);
 
-        if (((Object[]) a_4.a_3)[0] != null) {
+        if (a_4.a_3[0] != null) {
 
-            graphics.drawImage((Image) ((Object[]) a_4.a_3)[0], 88, 220 - 110, 3);
+            graphics.drawImage((Image) a_4.a_3[0], 88, 220 - 110, 3);
         }
 
-        a_4.a(graphics, (String) ((Object[]) a_4.a_3)[1], b_9, a_4.n + ((int[]) ((Object[]) a_4.a_3)[2])[2]
-                + ((int[]) ((Object[]) a_4.a_3)[2])[0], a_4.o, 20);
+        a_4.a(graphics, (String) a_4.a_3[1], b_9, a_4.n + ((int[]) a_4.a_3[2])[2]
+                + ((int[]) a_4.a_3[2])[0], a_4.o, 20);
         int i = a_4.o + (220 - a_15 * a_9.length - e_4 * (
                 a_9.length - 1)) / 2;
 
@@ -263,7 +251,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             if (i1 != k || (a_4.n == 0 && a_4.o == 0 && s == 1)) {
 
                 a_4.a(graphics, c_2[i1], b_9, a_4.n + 44, i, 17);
-                a_4.a(graphics, ((a) a_4).a_9(a_9[i1]), b_9, a_4.n + 176 - 44, i, 17);
+                a_4.a(graphics, machine.a_9(a_9[i1]), b_9, a_4.n + 176 - 44, i, 17);
             }
 
             i += a_15 + e_4;
