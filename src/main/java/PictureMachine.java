@@ -33,15 +33,15 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
         this.machine = (a) a_4;
 
-        DataInputStream imgData;
+        DataInputStream priceData;
         try {
 
             if (this.machine.a_18 == null) {
 
                 // picture prices come from the bundled resource
-                imgData = new DataInputStream(this.getClass().getResourceAsStream("/p.pmc"));
+                priceData = new DataInputStream(this.getClass().getResourceAsStream("/p.pmc"));
 
-                machine.e_5 = imgData.readByte();
+                machine.e_5 = priceData.readByte();
                 machine.a_18 = new Image[machine.e_5];
                 machine.b_13 = new Image[machine.e_5];
                 machine.a_20 = new int[machine.e_5];
@@ -51,10 +51,10 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
                 int i = 0;
                 for (i = 0; i < machine.e_5; i++) {
 
-                    machine.a_20[i] = imgData.readInt();
+                    machine.a_20[i] = priceData.readInt();
                     machine.a_19[i] = machine.a_9(machine.a_20[i]);
                 }
-                imgData.close();
+                priceData.close();
 
                 // restore the saved state written in destroyApp
                 DataInputStream savedData = new DataInputStream(new ByteArrayInputStream(this.a("PictureMachine")));
@@ -147,8 +147,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
         if (this.e_2 == 12) {
 
-            String formatedStr = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.a_9(this.credits));
-            int width = a_4.a(formatedStr);
+            String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.a_9(this.credits));
+            int width = a_4.a(title);
             int x = (176 - width) / 2;
             int h = 0;
 
@@ -161,16 +161,16 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             this.machine.D();
             this.machine.b_11 = a.c_8;
             this.machine.a_3 = new Object[]{b_5,
-                    formatedStr, new int[]{0, width, x, h}, new Object[][]{this.a(
+                    title, new int[]{0, width, x, h}, new Object[][]{this.a(
                     this.a_6[38], this.openCommand), this.b(this.a_6[0], this.exitCommand)}};
             a_4.g = 2;
             a_4.repaint();
             a_4.showNotify();
         } else if (this.e_2 == 13) {
 
-            String halfTitle;
-            String userMessage1 = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.a_9(this.credits));
-            int width = a_4.a(userMessage1);
+            String message;
+            String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.a_9(this.credits));
+            int width = a_4.a(title);
             int x = (176 - width) / 2;
             int y = 0;
 
@@ -182,25 +182,25 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
             if (this.credits >= this.machine.a_20[this.machine.f_4]) {
 
-                halfTitle = this.a_4.b_4[38];
+                message = this.a_4.b_4[38];
             } else {
 
-                halfTitle = this.a_4.b_4[39];
+                message = this.a_4.b_4[39];
             }
-            halfTitle = a_4.a(a_4.a(halfTitle, a_4.b_4[0], this.machine.a_9(this.machine.a_20[this.machine.f_4])), 171);
+            message = a_4.a(a_4.a(message, a_4.b_4[0], this.machine.a_9(this.machine.a_20[this.machine.f_4])), 171);
             a_4.g = 10;
 
             // the buy option is offered only when the credits cover the price
-            Object[][] objA;
+            Object[][] keys;
             if (this.credits >= this.machine.a_20[this.machine.f_4]) {
 
-                objA = new Object[][]{this.a(this.a_6[41], this.buyCommand), this.b(this.a_6[0], this.cancelCommand)};
+                keys = new Object[][]{this.a(this.a_6[41], this.buyCommand), this.b(this.a_6[0], this.cancelCommand)};
             } else {
 
-                objA = new Object[][]{this.b(this.a_6[0], this.cancelCommand)};
+                keys = new Object[][]{this.b(this.a_6[0], this.cancelCommand)};
             }
 
-            a_4.a_3 = new Object[]{this.b_5, userMessage1, halfTitle, objA, new int[]{0, a_4.b(halfTitle), 0, width, x, y}};
+            a_4.a_3 = new Object[]{this.b_5, title, message, keys, new int[]{0, a_4.b(message), 0, width, x, y}};
             a_4.showNotify();
         } else if (this.e_2 == 14) {
 
