@@ -36,35 +36,35 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
         DataInputStream priceData;
         try {
 
-            if (this.machine.a_18 == null) {
+            if (this.machine.pictures == null) {
 
                 // picture prices come from the bundled resource
                 priceData = new DataInputStream(this.getClass().getResourceAsStream("/p.pmc"));
 
-                machine.e_5 = priceData.readByte();
-                machine.a_18 = new Image[machine.e_5];
-                machine.b_13 = new Image[machine.e_5];
-                machine.a_20 = new int[machine.e_5];
-                machine.a_19 = new String[machine.e_5];
+                machine.count = priceData.readByte();
+                machine.pictures = new Image[machine.count];
+                machine.thumbnails = new Image[machine.count];
+                machine.prices = new int[machine.count];
+                machine.priceTexts = new String[machine.count];
 
-                machine.a_21 = new boolean[machine.e_5];
+                machine.bought = new boolean[machine.count];
                 int i = 0;
-                for (i = 0; i < machine.e_5; i++) {
+                for (i = 0; i < machine.count; i++) {
 
-                    machine.a_20[i] = priceData.readInt();
-                    machine.a_19[i] = machine.a_9(machine.a_20[i]);
+                    machine.prices[i] = priceData.readInt();
+                    machine.priceTexts[i] = machine.format(machine.prices[i]);
                 }
                 priceData.close();
 
                 // restore the saved state written in destroyApp
                 DataInputStream savedData = new DataInputStream(new ByteArrayInputStream(this.a("PictureMachine")));
 
-                machine.a_16 = savedData.readInt();
+                machine.level = savedData.readInt();
                 credits = savedData.readInt();
 
-                for (i = 0; i < machine.a_21.length; i++) {
+                for (i = 0; i < machine.bought.length; i++) {
 
-                    machine.a_21[i] = savedData.readBoolean();
+                    machine.bought[i] = savedData.readBoolean();
                 }
                 savedData.close();
             }
@@ -90,12 +90,12 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 
-            dataOutputStream.writeInt(machine.a_16);
+            dataOutputStream.writeInt(machine.level);
             dataOutputStream.writeInt(credits);
 
-            for (int i = 0; i < machine.e_5; i++) {
+            for (int i = 0; i < machine.count; i++) {
 
-                dataOutputStream.writeBoolean(machine.a_21[i]);
+                dataOutputStream.writeBoolean(machine.bought[i]);
             }
             this.a("PictureMachine", byteArrayOutputStream.toByteArray());
             dataOutputStream.close();
@@ -115,7 +115,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             this.e_2 = 12;
             this.machine.hideNotify();
         } else if (command == this.openCommand) {
-            if (this.machine.a_21[this.machine.f_4]) {
+            if (this.machine.bought[this.machine.selected]) {
 
                 this.e_2 = 14;
             } else {
@@ -129,8 +129,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             this.machine.hideNotify();
         } else if (command == this.buyCommand) {
 
-            this.credits -= this.machine.a_20[this.machine.f_4];
-            this.machine.a_21[this.machine.f_4] = true;
+            this.credits -= this.machine.prices[this.machine.selected];
+            this.machine.bought[this.machine.selected] = true;
             this.e_2 = 14;
             a_4.c_2 = false;
         } else if (command == a_4.a_2) {
@@ -147,7 +147,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
         if (this.e_2 == 12) {
 
-            String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.a_9(this.credits));
+            String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.format(this.credits));
             int width = a_4.a(title);
             int x = (176 - width) / 2;
             int h = 0;
@@ -158,8 +158,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
                 h = -1;
             }
 
-            this.machine.D();
-            this.machine.b_11 = a.c_8;
+            this.machine.loadThumbnails();
+            this.machine.mode = a.MACHINE;
             this.machine.a_3 = new Object[]{b_5,
                     title, new int[]{0, width, x, h}, new Object[][]{this.a(
                     this.a_6[38], this.openCommand), this.b(this.a_6[0], this.exitCommand)}};
@@ -169,7 +169,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
         } else if (this.e_2 == 13) {
 
             String message;
-            String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.a_9(this.credits));
+            String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.format(this.credits));
             int width = a_4.a(title);
             int x = (176 - width) / 2;
             int y = 0;
@@ -180,19 +180,19 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
                 y = -1;
             }
 
-            if (this.credits >= this.machine.a_20[this.machine.f_4]) {
+            if (this.credits >= this.machine.prices[this.machine.selected]) {
 
                 message = this.a_4.b_4[38];
             } else {
 
                 message = this.a_4.b_4[39];
             }
-            message = a_4.a(a_4.a(message, a_4.b_4[0], this.machine.a_9(this.machine.a_20[this.machine.f_4])), 171);
+            message = a_4.a(a_4.a(message, a_4.b_4[0], this.machine.format(this.machine.prices[this.machine.selected])), 171);
             a_4.g = 10;
 
             // the buy option is offered only when the credits cover the price
             Object[][] keys;
-            if (this.credits >= this.machine.a_20[this.machine.f_4]) {
+            if (this.credits >= this.machine.prices[this.machine.selected]) {
 
                 keys = new Object[][]{this.a(this.a_6[41], this.buyCommand), this.b(this.a_6[0], this.cancelCommand)};
             } else {
@@ -204,8 +204,8 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             a_4.showNotify();
         } else if (this.e_2 == 14) {
 
-            this.machine.F();
-            this.machine.b_11 = a.d_6;
+            this.machine.loadPicture();
+            this.machine.mode = a.PICTURE;
             a_4.g = 2;
             a_4.a_3 = new Object[]{null, null, null, new Object[][]{this.b(this.a_6[0], this.closeCommand)}};
             a_4.repaint();
@@ -251,7 +251,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             if (i1 != k || (a_4.n == 0 && a_4.o == 0 && s == 1)) {
 
                 a_4.a(graphics, c_2[i1], b_9, a_4.n + 44, i, 17);
-                a_4.a(graphics, machine.a_9(a_9[i1]), b_9, a_4.n + 176 - 44, i, 17);
+                a_4.a(graphics, machine.format(a_9[i1]), b_9, a_4.n + 176 - 44, i, 17);
             }
 
             i += a_15 + e_4;

@@ -2,42 +2,42 @@ import com.bsg.bsmenu2midp2.sony.b;
 
 import javax.microedition.lcdui.*;
 
-// The game canvas; b_11: 0 the game, c_8 the machine, d_6 a picture.
+// The game canvas; mode 0 is the game.
 public class a extends b {
 
-    static final int c_8 = 1, d_6 = 2;
-    Image[] a_18, b_13;
-    int[] a_20;
-    String[] a_19;
-    boolean[] a_21;
-    int e_5, a_16, f_4, b_11;
+    static final int MACHINE = 1, PICTURE = 2;
+    Image[] pictures, thumbnails;
+    int[] prices;
+    String[] priceTexts;
+    boolean[] bought;
+    int count, level, selected, mode;
     int marker = 2;
     private int direction = 1, presses;
 
-    String a_9(int number) {
+    String format(int number) {
 
         return "" + number;
     }
 
-    void D() {
+    void loadThumbnails() {
 
         try {
 
-            for (int p = 0; p < e_5; p++) {
+            for (int p = 0; p < count; p++) {
 
-                a_18[p] = null;
-                b_13[p] = Image.createImage("/t" + p + ".png");
+                pictures[p] = null;
+                thumbnails[p] = Image.createImage("/t" + p + ".png");
             }
         } catch (Exception e) {
             ;
         }
     }
 
-    void F() {
+    void loadPicture() {
 
         try {
 
-            a_18[f_4] = Image.createImage("/p" + f_4 + ".png");
+            pictures[selected] = Image.createImage("/p" + selected + ".png");
         } catch (Exception e) {
             ;
         }
@@ -45,15 +45,15 @@ public class a extends b {
 
     public void hideNotify() {
 
-        b_11 = 0;
+        mode = 0;
         super.hideNotify();
     }
 
     protected void tick() {
 
-        if (b_11 == 0) {
+        if (mode == 0) {
 
-            marker += direction * (4 + 2 * a_16);
+            marker += direction * (4 + 2 * level);
             if (marker < 2 || marker > 173) {
 
                 marker = marker < 2 ? 2 : 173;
@@ -64,18 +64,18 @@ public class a extends b {
 
     protected void key(int action) {
 
-        if (b_11 == c_8 && (action == LEFT || action == RIGHT)) {
+        if (mode == MACHINE && (action == LEFT || action == RIGHT)) {
 
-            f_4 = (f_4 + (action == LEFT ? e_5 - 1 : 1)) % e_5;
-        } else if (b_11 == 0 && action == FIRE) {
+            selected = (selected + (action == LEFT ? count - 1 : 1)) % count;
+        } else if (mode == 0 && action == FIRE) {
 
-            i += (85 - Math.abs(marker - 88)) * (a_16 + 1);
+            i += (85 - Math.abs(marker - 88)) * (level + 1);
             if (++presses == 3) {
 
                 presses = 0;
-                if (i >= 200 * (a_16 + 1)) {
+                if (i >= 200 * (level + 1)) {
 
-                    a_16++;
+                    level++;
                 }
                 midlet.commandAction(a_2, this);
             }
@@ -84,14 +84,14 @@ public class a extends b {
 
     protected void paintGame(Graphics graphics, int colour, int highlight) {
 
-        if (b_11 == c_8) {
+        if (mode == MACHINE) {
 
             a(graphics, (String) a_3[1], colour, n + ((int[]) a_3[2])[2], o, 20);
-            graphics.drawImage(b_13[f_4], n + 88, o + 110, 3);
-            a(graphics, a_19[f_4], a_21[f_4] ? highlight : colour, n + 88, o + 150, 17);
-        } else if (b_11 == d_6) {
+            graphics.drawImage(thumbnails[selected], n + 88, o + 110, 3);
+            a(graphics, priceTexts[selected], bought[selected] ? highlight : colour, n + 88, o + 150, 17);
+        } else if (mode == PICTURE) {
 
-            graphics.drawImage(a_18[f_4], n + 88, o + 110, 3);
+            graphics.drawImage(pictures[selected], n + 88, o + 110, 3);
         } else {
 
             graphics.setColor(highlight);

@@ -40,7 +40,7 @@ public class PictureMachineTest {
     public void gameRaisesTheLevelAndEntersTheHighScores() throws Exception {
 
         play();
-        assertEquals(1, canvas.a_16);
+        assertEquals(1, canvas.level);
         assertTrue(frame() != frame() || frame() != frame());
         keys(-7, -2, -5);
         assertEquals(3, canvas.g);
@@ -52,16 +52,16 @@ public class PictureMachineTest {
 
         int credits = play() - 50;
         keys(-7, -2, -2, -5, -6, -6);
-        assertEquals(a.d_6, canvas.b_11);
+        assertEquals(a.PICTURE, canvas.mode);
         keys(-7, -6);
-        assertEquals(a.d_6, canvas.b_11);
+        assertEquals(a.PICTURE, canvas.mode);
         keys(-7, -7, -1, -5);
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof PictureMachine);
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         waitForMenu();
         keys(-2, -2, -5);
         assertEquals("Credits: " + credits, canvas.a_3[1]);
-        assertTrue(canvas.a_21[0]);
+        assertTrue(canvas.bought[0]);
     }
 
     private DisplayAccess display() {
