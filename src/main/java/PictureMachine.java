@@ -108,7 +108,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
     public final void commandAction(Command command, Displayable displayable) {
 
-        if ((command == a_13 && ((String[]) ((b) displayable).a_3[1])[((int[]) ((b) displayable).a_3[2])[0]].equals(a_4.b_4[37])) || command == this.cancelCommand) {
+        if ((command == a_13 && ((String[]) ((b) displayable).data[1])[((int[]) ((b) displayable).data[2])[0]].equals(a_4.b_4[37])) || command == this.cancelCommand) {
             this.e_2 = 12;
             a_4.c_2 = false;
         } else if (command == this.closeCommand) {
@@ -135,7 +135,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             a_4.c_2 = false;
         } else if (command == a_4.a_2) {
 
-            this.credits += a_4.i;
+            this.credits += a_4.score;
             super.commandAction(command, displayable);
         } else {
 
@@ -160,7 +160,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
             this.machine.loadThumbnails();
             this.machine.mode = a.MACHINE;
-            this.machine.a_3 = new Object[]{b_5,
+            this.machine.data = new Object[]{b_5,
                     title, new int[]{0, width, x, h}, new Object[][]{this.a(
                     this.a_6[38], this.openCommand), this.b(this.a_6[0], this.exitCommand)}};
             a_4.g = 2;
@@ -200,14 +200,14 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
                 keys = new Object[][]{this.b(this.a_6[0], this.cancelCommand)};
             }
 
-            a_4.a_3 = new Object[]{this.b_5, title, message, keys, new int[]{0, a_4.b(message), 0, width, x, y}};
+            a_4.data = new Object[]{this.b_5, title, message, keys, new int[]{0, a_4.b(message), 0, width, x, y}};
             a_4.showNotify();
         } else if (this.e_2 == 14) {
 
             this.machine.loadPicture();
             this.machine.mode = a.PICTURE;
             a_4.g = 2;
-            a_4.a_3 = new Object[]{null, null, null, new Object[][]{this.b(this.a_6[0], this.closeCommand)}};
+            a_4.data = new Object[]{null, null, null, new Object[][]{this.b(this.a_6[0], this.closeCommand)}};
             a_4.repaint();
             a_4.showNotify();
         } else {
@@ -235,13 +235,13 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
         graphics.setColor(g_2);
         graphics.fillRect(0, 0, 176, 220);
 
-        if (a_4.a_3[0] != null) {
+        if (a_4.data[0] != null) {
 
-            graphics.drawImage((Image) a_4.a_3[0], 88, 220 - 110, 3);
+            graphics.drawImage((Image) a_4.data[0], 88, 220 - 110, 3);
         }
 
-        a_4.a(graphics, (String) a_4.a_3[1], b_9, a_4.n + ((int[]) a_4.a_3[2])[2]
-                + ((int[]) a_4.a_3[2])[0], a_4.o, 20);
+        a_4.a(graphics, (String) a_4.data[1], b_9, a_4.n + ((int[]) a_4.data[2])[2]
+                + ((int[]) a_4.data[2])[0], a_4.o, 20);
         int i = a_4.o + (220 - a_15 * a_9.length - e_4 * (
                 a_9.length - 1)) / 2;
 

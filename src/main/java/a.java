@@ -69,11 +69,11 @@ public class a extends b {
             selected = (selected + (action == LEFT ? count - 1 : 1)) % count;
         } else if (mode == 0 && action == FIRE) {
 
-            i += (85 - Math.abs(marker - 88)) * (level + 1);
+            score += (85 - Math.abs(marker - 88)) * (level + 1);
             if (++presses == 3) {
 
                 presses = 0;
-                if (i >= 200 * (level + 1)) {
+                if (score >= 200 * (level + 1)) {
 
                     level++;
                 }
@@ -86,7 +86,7 @@ public class a extends b {
 
         if (mode == MACHINE) {
 
-            a(graphics, (String) a_3[1], colour, n + ((int[]) a_3[2])[2], o, 20);
+            a(graphics, (String) data[1], colour, n + ((int[]) data[2])[2], o, 20);
             graphics.drawImage(thumbnails[selected], n + 88, o + 110, 3);
             a(graphics, priceTexts[selected], bought[selected] ? highlight : colour, n + 88, o + 150, 17);
         } else if (mode == PICTURE) {

@@ -29,11 +29,11 @@ public class PictureMachineTest {
     @Test
     public void menuLeadsToTheMachineWhichRefusesWhatTheCreditsDoNotCover() throws Exception {
 
-        assertArrayEquals(new String[]{"New game", "Picture machine", "Exit"}, (String[]) canvas.a_3[1]);
+        assertArrayEquals(new String[]{"New game", "Picture machine", "Exit"}, (String[]) canvas.data[1]);
         keys(-1, -2, -2, -5, -3, -4, -4, -6);
-        assertEquals("This picture costs 150 credits.", ((String) canvas.a_3[2]).replace('\n', ' '));
+        assertEquals("This picture costs 150 credits.", ((String) canvas.data[2]).replace('\n', ' '));
         keys(-6, -7);
-        assertEquals("Credits: 0", canvas.a_3[1]);
+        assertEquals("Credits: 0", canvas.data[1]);
     }
 
     @Test
@@ -60,7 +60,7 @@ public class PictureMachineTest {
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         waitForMenu();
         keys(-2, -2, -5);
-        assertEquals("Credits: " + credits, canvas.a_3[1]);
+        assertEquals("Credits: " + credits, canvas.data[1]);
         assertTrue(canvas.bought[0]);
     }
 
@@ -109,7 +109,7 @@ public class PictureMachineTest {
             }
             keys(-5);
         }
-        return canvas.i;
+        return canvas.score;
     }
 
     private int frame() {

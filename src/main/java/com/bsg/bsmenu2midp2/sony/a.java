@@ -91,7 +91,7 @@ public abstract class a extends MIDlet implements CommandListener {
             keys = new Object[][]{a(a_6[1], a_13)};
         } else if (e_2 == 2) {
 
-            a_4.i = a_4.g == 2 ? a_4.i : 0;
+            a_4.score = a_4.g == 2 ? a_4.score : 0;
         } else if (e_2 == 3) {
 
             items = a_4.b_4[2];
@@ -105,7 +105,7 @@ public abstract class a extends MIDlet implements CommandListener {
             notifyDestroyed();
             return;
         }
-        a_4.a_3 = new Object[]{b_5, items, layout, keys};
+        a_4.data = new Object[]{b_5, items, layout, keys};
         a_4.g = e_2;
         a_4.showNotify();
     }
@@ -115,18 +115,18 @@ public abstract class a extends MIDlet implements CommandListener {
         k = -1;
         if (command == a_13) {
 
-            String item = b_3[((int[]) a_4.a_3[2])[0]];
+            String item = b_3[((int[]) a_4.data[2])[0]];
             e_2 = item.equals(a_4.b_4[1]) ? 2 : item.equals(a_4.b_4[2]) ? 3 : 4;
         } else if (command == a_4.a_2) {
 
             String table = "";
-            for (int r = 4; r >= 0 && a_4.i > a_9[r]; r--) {
+            for (int r = 4; r >= 0 && a_4.score > a_9[r]; r--) {
 
                 if (r < 4) {
 
                     a_9[r + 1] = a_9[r];
                 }
-                a_9[r] = a_4.i;
+                a_9[r] = a_4.score;
                 k = r;
             }
             for (int r = 0; r < 5; r++) {

@@ -8,8 +8,8 @@ public abstract class b extends Canvas implements Runnable {
     public String[] b_4;
     public volatile boolean c_2;
     public Command a_2 = new Command("", 1, 0);
-    public int i, g, n, o;
-    public Object[] a_3;
+    public int score, g, n, o;
+    public Object[] data;
     protected a midlet;
     Font font;
 
@@ -102,7 +102,7 @@ public abstract class b extends Canvas implements Runnable {
 
             return;
         }
-        Object[][] keys = (Object[][]) a_3[3];
+        Object[][] keys = (Object[][]) data[3];
         for (int e = 0; e < keys.length; e++) {
 
             if (keys[e][2].equals(new Integer(key))) {
@@ -113,7 +113,7 @@ public abstract class b extends Canvas implements Runnable {
         int action = getGameAction(key);
         if (g == 1) {
 
-            int[] selected = (int[]) a_3[2];
+            int[] selected = (int[]) data[2];
             if (action == FIRE) {
 
                 midlet.commandAction(midlet.a_13, this);
@@ -146,9 +146,9 @@ public abstract class b extends Canvas implements Runnable {
 
             graphics.setColor(menu.g_2);
             graphics.fillRect(0, 0, 176, 220);
-            if (a_3[0] != null) {
+            if (data[0] != null) {
 
-                graphics.drawImage((Image) a_3[0], n + 88, o + 110, 3);
+                graphics.drawImage((Image) data[0], n + 88, o + 110, 3);
             }
         }
         if (g == 1) {
@@ -156,7 +156,7 @@ public abstract class b extends Canvas implements Runnable {
             int row = menu.a_15 + menu.e_4;
             for (int r = 0; r < menu.b_3.length; r++) {
 
-                a(graphics, menu.b_3[r], r == ((int[]) a_3[2])[0] ? menu.q : menu.b_9, n + 88,
+                a(graphics, menu.b_3[r], r == ((int[]) data[2])[0] ? menu.q : menu.b_9, n + 88,
                         o + (220 - row * menu.b_3.length) / 2 + r * row, 17);
             }
         } else if (g == 2) {
@@ -164,11 +164,11 @@ public abstract class b extends Canvas implements Runnable {
             paintGame(graphics, menu.b_9, menu.q);
         } else if (g == 10) {
 
-            int[] layout = (int[]) a_3[4];
-            a(graphics, (String) a_3[1], menu.b_9, n + layout[4], o, 20);
-            a(graphics, (String) a_3[2], menu.b_9, n + 88, o + (220 - layout[1]) / 2, 17);
+            int[] layout = (int[]) data[4];
+            a(graphics, (String) data[1], menu.b_9, n + layout[4], o, 20);
+            a(graphics, (String) data[2], menu.b_9, n + 88, o + (220 - layout[1]) / 2, 17);
         }
-        Object[][] keys = (Object[][]) a_3[3];
+        Object[][] keys = (Object[][]) data[3];
         for (int e = 0; e < keys.length; e++) {
 
             boolean left = keys[e][2].equals(new Integer(-6));
