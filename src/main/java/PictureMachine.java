@@ -109,29 +109,29 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
     public final void commandAction(Command command, Displayable displayable) {
 
         if ((command == a_13 && ((String[]) ((b) displayable).data[1])[((int[]) ((b) displayable).data[2])[0]].equals(a_4.b_4[37])) || command == this.cancelCommand) {
-            this.e_2 = 12;
+            this.state = 12;
             a_4.c_2 = false;
         } else if (command == this.closeCommand) {
-            this.e_2 = 12;
+            this.state = 12;
             this.machine.hideNotify();
         } else if (command == this.openCommand) {
             if (this.machine.bought[this.machine.selected]) {
 
-                this.e_2 = 14;
+                this.state = 14;
             } else {
 
-                this.e_2 = 13;
+                this.state = 13;
             }
             this.machine.hideNotify();
         } else if (command == this.exitCommand) {
 
-            this.e_2 = 1;
+            this.state = 1;
             this.machine.hideNotify();
         } else if (command == this.buyCommand) {
 
             this.credits -= this.machine.prices[this.machine.selected];
             this.machine.bought[this.machine.selected] = true;
-            this.e_2 = 14;
+            this.state = 14;
             a_4.c_2 = false;
         } else if (command == a_4.a_2) {
 
@@ -145,7 +145,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
     public final void a() {
 
-        if (this.e_2 == 12) {
+        if (this.state == 12) {
 
             String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.format(this.credits));
             int width = a_4.a(title);
@@ -166,7 +166,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             a_4.g = 2;
             a_4.repaint();
             a_4.showNotify();
-        } else if (this.e_2 == 13) {
+        } else if (this.state == 13) {
 
             String message;
             String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.format(this.credits));
@@ -202,7 +202,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
             a_4.data = new Object[]{this.b_5, title, message, keys, new int[]{0, a_4.b(message), 0, width, x, y}};
             a_4.showNotify();
-        } else if (this.e_2 == 14) {
+        } else if (this.state == 14) {
 
             this.machine.loadPicture();
             this.machine.mode = a.PICTURE;

@@ -6,11 +6,11 @@ import javax.microedition.lcdui.*;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
-// The menu MIDlet; e_2: 0 loading, 1 menu, 2 game, 3 high scores, 4 exit.
+// The menu MIDlet; state: 0 loading, 1 menu, 2 game, 3 high scores, 4 exit.
 public abstract class a extends MIDlet implements CommandListener {
 
     protected b a_4;
-    protected int b_2, q, b_9, g_2, e_2, a_15, e_4 = 4, k = -1, s;
+    protected int b_2, q, b_9, g_2, state, a_15, e_4 = 4, k = -1, s;
     protected Command a_13 = new Command("", 1, 0);
     protected String[] b_3, a_6, c_2 = {"1", "2", "3", "4", "5"};
     protected Image b_5;
@@ -49,7 +49,7 @@ public abstract class a extends MIDlet implements CommandListener {
 
         Object items = null, layout = null;
         Object[][] keys = {};
-        if (e_2 == 0) {
+        if (state == 0) {
 
             byte[] saved = a("s");
             a_4.g = 0;
@@ -81,18 +81,18 @@ public abstract class a extends MIDlet implements CommandListener {
             }
             a(gauge);
             gauge.setValue(100);
-            e_2 = 1;
+            state = 1;
             a_4.c_2 = false;
             return;
-        } else if (e_2 == 1) {
+        } else if (state == 1) {
 
             items = b_3;
             layout = new int[1];
             keys = new Object[][]{a(a_6[1], a_13)};
-        } else if (e_2 == 2) {
+        } else if (state == 2) {
 
             a_4.score = a_4.g == 2 ? a_4.score : 0;
-        } else if (e_2 == 3) {
+        } else if (state == 3) {
 
             items = a_4.b_4[2];
             int width = a_4.a(a_4.b_4[2]);
@@ -106,7 +106,7 @@ public abstract class a extends MIDlet implements CommandListener {
             return;
         }
         a_4.data = new Object[]{b_5, items, layout, keys};
-        a_4.g = e_2;
+        a_4.g = state;
         a_4.showNotify();
     }
 
@@ -116,7 +116,7 @@ public abstract class a extends MIDlet implements CommandListener {
         if (command == a_13) {
 
             String item = b_3[((int[]) a_4.data[2])[0]];
-            e_2 = item.equals(a_4.b_4[1]) ? 2 : item.equals(a_4.b_4[2]) ? 3 : 4;
+            state = item.equals(a_4.b_4[1]) ? 2 : item.equals(a_4.b_4[2]) ? 3 : 4;
         } else if (command == a_4.a_2) {
 
             String table = "";
@@ -134,10 +134,10 @@ public abstract class a extends MIDlet implements CommandListener {
                 table += a_9[r] + " ";
             }
             a("s", table.getBytes());
-            e_2 = 3;
+            state = 3;
         } else {
 
-            e_2 = 0;
+            state = 0;
         }
         a_4.c_2 = false;
     }

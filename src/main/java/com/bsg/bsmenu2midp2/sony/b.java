@@ -74,7 +74,7 @@ public abstract class b extends Canvas implements Runnable {
         while (true) {
 
             midlet.a();
-            if (midlet.e_2 == 4) {
+            if (midlet.state == 4) {
 
                 return;
             }
