@@ -81,7 +81,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
             ;
         }
 
-        b_3 = a(b_3, a_4.b_4[37], i);
+        b_3 = a(b_3, a_4.texts[37], i);
     }
 
     public final void destroyApp(boolean flag) {
@@ -108,7 +108,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
     public final void commandAction(Command command, Displayable displayable) {
 
-        if ((command == a_13 && ((String[]) ((b) displayable).data[1])[((int[]) ((b) displayable).data[2])[0]].equals(a_4.b_4[37])) || command == this.cancelCommand) {
+        if ((command == a_13 && ((String[]) ((b) displayable).data[1])[((int[]) ((b) displayable).data[2])[0]].equals(a_4.texts[37])) || command == this.cancelCommand) {
             this.state = 12;
             a_4.c_2 = false;
         } else if (command == this.closeCommand) {
@@ -147,7 +147,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
         if (this.state == 12) {
 
-            String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.format(this.credits));
+            String title = a_4.a(a_4.texts[35], a_4.texts[0], this.machine.format(this.credits));
             int width = a_4.a(title);
             int x = (176 - width) / 2;
             int h = 0;
@@ -169,7 +169,7 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
         } else if (this.state == 13) {
 
             String message;
-            String title = a_4.a(a_4.b_4[35], a_4.b_4[0], this.machine.format(this.credits));
+            String title = a_4.a(a_4.texts[35], a_4.texts[0], this.machine.format(this.credits));
             int width = a_4.a(title);
             int x = (176 - width) / 2;
             int y = 0;
@@ -182,12 +182,12 @@ public class PictureMachine extends com.bsg.bsmenu2midp2.sony.a {
 
             if (this.credits >= this.machine.prices[this.machine.selected]) {
 
-                message = this.a_4.b_4[38];
+                message = this.a_4.texts[38];
             } else {
 
-                message = this.a_4.b_4[39];
+                message = this.a_4.texts[39];
             }
-            message = a_4.a(a_4.a(message, a_4.b_4[0], this.machine.format(this.machine.prices[this.machine.selected])), 171);
+            message = a_4.a(a_4.a(message, a_4.texts[0], this.machine.format(this.machine.prices[this.machine.selected])), 171);
             a_4.g = 10;
 
             // the buy option is offered only when the credits cover the price

@@ -55,7 +55,7 @@ public abstract class a extends MIDlet implements CommandListener {
             a_4.g = 0;
             try {
 
-                a_4.b_4 = texts("/texts.txt");
+                a_4.texts = texts("/texts.txt");
                 a_6 = texts("/keys.txt");
                 a_4.font = Font.getFont(Font.FACE_SYSTEM, b_2, Font.SIZE_MEDIUM);
                 a_15 = a_4.font.getHeight();
@@ -70,14 +70,14 @@ public abstract class a extends MIDlet implements CommandListener {
             }
             gauge.setValue(50);
             a_4.repaint();
-            b_3 = new String[]{a_4.b_4[1]};
+            b_3 = new String[]{a_4.texts[1]};
             if (highScores && saved != null) {
 
-                b_3 = a(b_3, a_4.b_4[2], 1);
+                b_3 = a(b_3, a_4.texts[2], 1);
             }
             if (exit) {
 
-                b_3 = a(b_3, a_4.b_4[3], b_3.length);
+                b_3 = a(b_3, a_4.texts[3], b_3.length);
             }
             a(gauge);
             gauge.setValue(100);
@@ -94,8 +94,8 @@ public abstract class a extends MIDlet implements CommandListener {
             a_4.score = a_4.g == 2 ? a_4.score : 0;
         } else if (state == 3) {
 
-            items = a_4.b_4[2];
-            int width = a_4.a(a_4.b_4[2]);
+            items = a_4.texts[2];
+            int width = a_4.a(a_4.texts[2]);
             layout = new int[]{0, width, (176 - width) / 2, 0};
             keys = new Object[][]{b(a_6[0], new Command("", 2, 0))};
             s = 1;
@@ -116,7 +116,7 @@ public abstract class a extends MIDlet implements CommandListener {
         if (command == a_13) {
 
             String item = b_3[((int[]) a_4.data[2])[0]];
-            state = item.equals(a_4.b_4[1]) ? 2 : item.equals(a_4.b_4[2]) ? 3 : 4;
+            state = item.equals(a_4.texts[1]) ? 2 : item.equals(a_4.texts[2]) ? 3 : 4;
         } else if (command == a_4.a_2) {
 
             String table = "";

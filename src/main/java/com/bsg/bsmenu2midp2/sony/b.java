@@ -5,7 +5,7 @@ import javax.microedition.lcdui.*;
 // The full-screen canvas; g: 0 loading, 1 menu, 2 game, 3 high scores, 10 message.
 public abstract class b extends Canvas implements Runnable {
 
-    public String[] b_4;
+    public String[] texts;
     public volatile boolean c_2;
     public Command a_2 = new Command("", 1, 0);
     public int score, g, n, o;
